@@ -5,6 +5,8 @@ import android.app.Application;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
+import net.he.networktools.R;
+
 /**
  * For tracking Google Analytics user data.
  */

@@ -1,0 +1,22 @@
+package net.he.networktools.settings;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import net.he.networktools.m;
+
+/**
+ * The launcher activity: shows the settings fragment under the tag that PortDialogPreference
+ * looks it up by.
+ */
+public class SettingsActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction()
+                    .add(android.R.id.content, new l(), m.SETTINGS.name())
+                    .commit();
+        }
+    }
+}
