@@ -45,7 +45,7 @@ public class PortDialogPreference extends DialogPreference {
         ExecutorService executor=Executors.newSingleThreadExecutor();
         // The task gets the shared content list and fills it later; the adapter below is built on
         // the same list, so rows appear only after the task adds them.
-        executor.submit(new f(this,dialogView,content));
+        executor.submit(new LoadPortsTask(this,dialogView,content));
         // shutdown lets the submitted task finish but frees the executor's thread once it ends, so
         // no thread stays behind per dialog.
         executor.shutdown();
@@ -81,7 +81,7 @@ public class PortDialogPreference extends DialogPreference {
                 if(this.getContext() instanceof Activity){
                     // Add closes this list and shows another dialog tagged with DIALOG_TAG; it is
                     // shown only when the context is an Activity.
-                    new a().show(((Activity)this.getContext()).getFragmentManager() , net.he.networktools.g.b.DIALOG_TAG.name());
+                    new AddPortDialog().show(((Activity)this.getContext()).getFragmentManager() , net.he.networktools.g.b.DIALOG_TAG.name());
                 }
                 dialog.dismiss();
                 break;
@@ -90,14 +90,14 @@ public class PortDialogPreference extends DialogPreference {
                 // The delete task gets this preference and runs off the main thread. The settings
                 // fragment is called right after submit, so it does not wait for the task to
                 // finish.
-                executor.submit(new e(this));
+                executor.submit(new DeletePortsTask(this));
                 executor.shutdown();
                 if(this.getContext() instanceof Activity){
                     Fragment settingsFragment=
                             ((Activity)this.getContext()).getFragmentManager()
                                     .findFragmentByTag(net.he.networktools.m.SETTINGS.name());
-                    if(settingsFragment instanceof l){
-                        ((l)settingsFragment).b();
+                    if(settingsFragment instanceof SettingsFragment){
+                        ((SettingsFragment)settingsFragment).showPortsRemoved();
                     }
                 }
                 dialog.dismiss();

@@ -15,7 +15,7 @@ public class SettingsActivity extends Activity {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction()
-                    .add(android.R.id.content, new l(), m.SETTINGS.name())
+                    .add(android.R.id.content, new SettingsFragment(), m.SETTINGS.name())
                     .commit();
         }
     }

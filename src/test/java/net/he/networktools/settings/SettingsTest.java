@@ -38,7 +38,7 @@ public class SettingsTest {
     private SharedPreferences settings;
     private String key;
     private SettingsActivity activity;
-    private l fragment;
+    private SettingsFragment fragment;
 
     @Before
     public void setUp() {
@@ -48,7 +48,7 @@ public class SettingsTest {
         settings.edit().putStringSet(key, Set.of("443 https", "80 http")).commit();
         activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         idle();
-        fragment = (l) activity.getFragmentManager().findFragmentByTag(m.SETTINGS.name());
+        fragment = (SettingsFragment) activity.getFragmentManager().findFragmentByTag(m.SETTINGS.name());
     }
 
     private static void idle() {

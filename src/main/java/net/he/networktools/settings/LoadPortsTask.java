@@ -22,12 +22,12 @@ import net.he.networktools.R;
 /**
  * Loads the stored ports ("port description" entries) into the port list dialog's rows.
  */
-class f implements Runnable {
+class LoadPortsTask implements Runnable {
     private final PortDialogPreference preference;
     private final View dialogView;
     private final List<Map<String, String>> content;
 
-    f(PortDialogPreference preference, View dialogView, List<Map<String, String>> content) {
+    LoadPortsTask(PortDialogPreference preference, View dialogView, List<Map<String, String>> content) {
         this.preference = preference;
         this.dialogView = dialogView;
         this.content = content;

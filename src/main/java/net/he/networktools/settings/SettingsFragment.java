@@ -9,7 +9,7 @@ import net.he.networktools.R;
 /**
  * The settings fragment.
  */
-public class l extends PreferenceFragment {
+public class SettingsFragment extends PreferenceFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -17,7 +17,7 @@ public class l extends PreferenceFragment {
     }
 
     /** Tells the user that the selected ports are removed. */
-    public void b() {
+    public void showPortsRemoved() {
         Toast.makeText(getActivity(), R.string.ports_removed, Toast.LENGTH_SHORT).show();
     }
 }

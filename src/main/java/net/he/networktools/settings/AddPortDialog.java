@@ -19,7 +19,7 @@ import net.he.networktools.R;
 /**
  * The Add port dialog: "port [description]" is added to the stored port list.
  */
-public class a extends DialogFragment {
+public class AddPortDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final View view = getActivity().getLayoutInflater().inflate(R.layout.add_port_dialog, null);

@@ -13,10 +13,10 @@ import net.he.networktools.R;
 /**
  * Removes the checked ports from the stored port list.
  */
-class e implements Runnable {
+class DeletePortsTask implements Runnable {
     private final PortDialogPreference preference;
 
-    e(PortDialogPreference preference) {
+    DeletePortsTask(PortDialogPreference preference) {
         this.preference = preference;
     }
 
