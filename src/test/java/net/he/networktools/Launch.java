@@ -29,7 +29,7 @@ public class Launch {
     public void start() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         System.out.println("Started " + activity.getClass().getSimpleName() + " with "
-                + activity.getFragmentManager().findFragmentByTag(m.SETTINGS.name()));
+                + activity.getFragmentManager().findFragmentByTag(FragmentTag.SETTINGS.name()));
         for (Class<? extends NetworkService> type :
                 List.of(ArpService.class, NdpService.class, DeviceManagerService.class)) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);

@@ -21,7 +21,9 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import net.he.networktools.FragmentTag;
 import net.he.networktools.R;
+import net.he.networktools.Tags;
 
 public class PortDialogPreference extends DialogPreference {
     final Set<Map<String,String>> ports=new HashSet<>();
@@ -81,7 +83,7 @@ public class PortDialogPreference extends DialogPreference {
                 if(this.getContext() instanceof Activity){
                     // Add closes this list and shows another dialog tagged with DIALOG_TAG; it is
                     // shown only when the context is an Activity.
-                    new AddPortDialog().show(((Activity)this.getContext()).getFragmentManager() , net.he.networktools.g.b.DIALOG_TAG.name());
+                    new AddPortDialog().show(((Activity)this.getContext()).getFragmentManager() , Tags.DialogTag.DIALOG_TAG.name());
                 }
                 dialog.dismiss();
                 break;
@@ -95,7 +97,7 @@ public class PortDialogPreference extends DialogPreference {
                 if(this.getContext() instanceof Activity){
                     Fragment settingsFragment=
                             ((Activity)this.getContext()).getFragmentManager()
-                                    .findFragmentByTag(net.he.networktools.m.SETTINGS.name());
+                                    .findFragmentByTag(FragmentTag.SETTINGS.name());
                     if(settingsFragment instanceof SettingsFragment){
                         ((SettingsFragment)settingsFragment).showPortsRemoved();
                     }

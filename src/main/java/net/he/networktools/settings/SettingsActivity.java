@@ -3,7 +3,7 @@ package net.he.networktools.settings;
 import android.app.Activity;
 import android.os.Bundle;
 
-import net.he.networktools.m;
+import net.he.networktools.FragmentTag;
 
 /**
  * The launcher activity: shows the settings fragment under the tag that PortDialogPreference
@@ -15,7 +15,7 @@ public class SettingsActivity extends Activity {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction()
-                    .add(android.R.id.content, new SettingsFragment(), m.SETTINGS.name())
+                    .add(android.R.id.content, new SettingsFragment(), FragmentTag.SETTINGS.name())
                     .commit();
         }
     }

@@ -20,9 +20,9 @@ import android.widget.TextView;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
+import net.he.networktools.FragmentTag;
 import net.he.networktools.R;
-import net.he.networktools.g;
-import net.he.networktools.m;
+import net.he.networktools.Tags;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +48,7 @@ public class SettingsTest {
         settings.edit().putStringSet(key, Set.of("443 https", "80 http")).commit();
         activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         idle();
-        fragment = (SettingsFragment) activity.getFragmentManager().findFragmentByTag(m.SETTINGS.name());
+        fragment = (SettingsFragment) activity.getFragmentManager().findFragmentByTag(FragmentTag.SETTINGS.name());
     }
 
     private static void idle() {
@@ -87,7 +87,7 @@ public class SettingsTest {
         openPortList().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         return (AlertDialog) ((DialogFragment) activity.getFragmentManager()
-                .findFragmentByTag(g.b.DIALOG_TAG.name())).getDialog();
+                .findFragmentByTag(Tags.DialogTag.DIALOG_TAG.name())).getDialog();
     }
 
     private void add(String text) throws InterruptedException {

@@ -3,8 +3,8 @@ package net.he.networktools;
 /**
  * Holds the tag of the dialogs that the app shows.
  */
-public class g {
-    public enum b {
+public class Tags {
+    public enum DialogTag {
         DIALOG_TAG
     }
 }

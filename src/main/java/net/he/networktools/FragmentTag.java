@@ -3,6 +3,6 @@ package net.he.networktools;
 /**
  * Fragment tags: the settings fragment is added and found under SETTINGS.
  */
-public enum m {
+public enum FragmentTag {
     SETTINGS
 }
