@@ -26,7 +26,7 @@ class DeletePortsTask implements Runnable {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
         String key = context.getString(R.string.pref_key_port_list);
         Set<String> stored = new HashSet<>(settings.getStringSet(key, Set.of()));
-        for (Map<String, String> row : preference.ports) {
+        for (Map<String, String> row : preference.selectedPorts) {
             stored.remove(row.get("port") + " " + row.get("description"));
         }
         settings.edit().putStringSet(key, stored).apply();

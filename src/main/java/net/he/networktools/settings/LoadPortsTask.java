@@ -56,15 +56,15 @@ class LoadPortsTask implements Runnable {
         ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
         dialogView.findViewById(R.id.port_list_progress).setVisibility(View.GONE);
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            preference.ports.clear();
+            preference.selectedPorts.clear();
             for (int i = 0; i < content.size(); i++) {
                 if (listView.isItemChecked(i)) {
-                    preference.ports.add(content.get(i));
+                    preference.selectedPorts.add(content.get(i));
                 }
             }
             if (preference.getDialog() instanceof AlertDialog) {
                 ((AlertDialog) preference.getDialog()).getButton(DialogInterface.BUTTON_NEUTRAL)
-                        .setEnabled(!preference.ports.isEmpty());
+                        .setEnabled(!preference.selectedPorts.isEmpty());
             }
         });
     }

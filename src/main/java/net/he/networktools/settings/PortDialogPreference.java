@@ -26,7 +26,7 @@ import net.he.networktools.R;
 import net.he.networktools.Tags;
 
 public class PortDialogPreference extends DialogPreference {
-    final Set<Map<String,String>> ports=new HashSet<>();
+    final Set<Map<String,String>> selectedPorts=new HashSet<>();
     public PortDialogPreference(Context context) {
         this(context,null);
     }
